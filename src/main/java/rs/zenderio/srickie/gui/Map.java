@@ -140,6 +140,7 @@ public class Map
 			if( mapWidth == 240 ) //small screen size
 			{
 				SCORE_TEXT_SIZE = 30;
+				m_scorePaint.setTextSize( SCORE_TEXT_SIZE );
 			}
 		}
 	}
