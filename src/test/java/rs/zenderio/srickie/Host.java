@@ -68,7 +68,7 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits, up to ten seconds, until a dialog of this class is on top of the activity. */
+    /** Waits, for some ten seconds at most, until a dialog of this class is on top of the activity. */
     static <T extends Dialog> T await(Activity activity, Class<T> type) {
         for (int i = 0; i < 1000; i++) {
             Dialog top = topDialog(activity);
