@@ -58,12 +58,6 @@ public class GamePlayTest {
         view = Host.surfaceUp(play);
     }
 
-    private String screen() {
-        StringBuilder screen = new StringBuilder();
-        Host.describe(Host.topWindow(play), screen);
-        return screen.toString();
-    }
-
     /** Through the help and the level intro to the first guess. */
     private String startFirstGuess() {
         startPlay();
@@ -83,7 +77,7 @@ public class GamePlayTest {
                 return frame.getDrawnTextEvent(0).text;
             }
         }
-        throw new AssertionError("no place named: " + screen());
+        throw new AssertionError("no place named: " + Host.screen(play));
     }
 
     /** Touches the map where the place lies, as its entry in the app's places.xml gives it. */
@@ -103,28 +97,28 @@ public class GamePlayTest {
     public void helpComesFirstThenTheLevelIntro() {
         startPlay();
         Host.await(play, StartInfoDialog.class);
-        assertEquals("Dodirni mapu tamo gde je zadato mesto\n[Počni]\n", screen());
+        assertEquals("Dodirni mapu tamo gde je zadato mesto\n[Počni]\n", Host.screen(play));
 
         Host.press(play, "Počni");
 
         Host.await(play, LevelInfoDialog.class);
-        assertEquals("Prvi nivo\nGrad\nVeoma laka\n7\n3000\n[Počni]\n", screen());
+        assertEquals("Prvi nivo\nGrad\nVeoma laka\n7\n3000\n[Počni]\n", Host.screen(play));
     }
 
     @Test
     public void aTouchOnThePlaceScoresForClosenessAndSpeed() throws IOException {
         String place = startFirstGuess();
-        String frame = screen();
+        String frame = Host.screen(play);
         assertTrue(frame, frame.contains("game_background") && frame.contains("game_map")
                 && frame.contains("Text \"Poeni: 0\"") && frame.contains("Clock of "));
 
         tapOn(place);
         Host.settle(100);
-        frame = screen();
+        frame = Host.screen(play);
         assertTrue(frame, frame.contains("game_x_frame") && frame.contains("game_flag_frame"));
 
         Host.await(play, GuessResultDialog.class);
-        String[] result = screen().split("\n");
+        String[] result = Host.screen(play).split("\n");
         assertEquals("0", result[1]);
         int score = Integer.parseInt(result[3]);
         assertEquals(900 + 200 + (4000 - Math.round(Float.parseFloat(result[2]) * 1000)) / 10, score, 5);
@@ -141,7 +135,7 @@ public class GamePlayTest {
 
         Host.await(play, GuessResultDialog.class);
 
-        String[] result = screen().split("\n");
+        String[] result = Host.screen(play).split("\n");
         assertEquals("---", result[1]);
         assertEquals("0", result[3]);
     }
@@ -156,17 +150,17 @@ public class GamePlayTest {
             Host.tap(view, 1, ShadowGameSurface.HEIGHT - 1);
         }
         Host.await(play, GuessResultDialog.class);
-        String total = screen().split("\n")[8];
+        String total = Host.screen(play).split("\n")[8];
         Host.press(play, "Dalje");
 
         Host.await(play, NewHighScoreDialog.class);
-        assertEquals("Novi rekord!\n<Srickie>\nVaš rezultat: " + total + "\n[Sačuvaj]\n", screen());
+        assertEquals("Novi rekord!\n<Srickie>\nVaš rezultat: " + total + "\n[Sačuvaj]\n", Host.screen(play));
         Host.find(Host.topWindow(play), EditText.class, null).setText("Ana");
         Host.press(play, "Sačuvaj");
 
         Host.await(play, GameOverChooseDialog.class);
         assertEquals("Kraj igre\nUkupno poena: " + total + "\n(image game_srickie_bad)\n[Nova igra]\n[Glavni meni]\n",
-                screen());
+                Host.screen(play));
         assertEquals("Ana", PreferenceManager.getDefaultSharedPreferences(play).getString("player_name", null));
         assertTrue(HighScoreManagerTest.scores(HighScoreManager.getInstance(play)).endsWith("Ana " + total + "]"));
 
@@ -182,13 +176,13 @@ public class GamePlayTest {
         Host.await(play, LevelInfoDialog.class);
 
         Host.key(play, KeyEvent.KEYCODE_BACK);
-        assertTrue(screen(), screen().contains("Prekid igre\nDa li želite da prekinete igru?\n"));
+        assertTrue(Host.screen(play), Host.screen(play).contains("Prekid igre\nDa li želite da prekinete igru?\n"));
         Host.press(play, "Ne");
         Host.press(play, "Počni");
         awaitPlaceName();
 
         Host.key(play, KeyEvent.KEYCODE_BACK);
-        assertTrue(screen(), screen().contains("Prekid igre\nDa li želite da prekinete igru?\n"));
+        assertTrue(Host.screen(play), Host.screen(play).contains("Prekid igre\nDa li želite da prekinete igru?\n"));
         Host.press(play, "Da");
         Host.settle(200);
         assertTrue(play.isFinishing());

@@ -30,12 +30,6 @@ public class GameRulesTest {
         game = new Game(activity, (GamePlayView) activity.findViewById(R.id.GamePlayView));
     }
 
-    private String screen() {
-        StringBuilder screen = new StringBuilder();
-        Host.describe(Host.topWindow(activity), screen);
-        return screen.toString();
-    }
-
     /** Once the target has been shown, Process scores a guess that took this long and was this far off. */
     private int scoreOf(long millis, float distance, boolean timeRanOut) {
         game.gameScore = 0;
@@ -80,7 +74,7 @@ public class GameRulesTest {
         String[] images = { "fantastic", "great", "average", "bad" };
         for (int i = 0; i < scores.length; i++) {
             new GameOverChooseDialog(activity, scores[i], game).show();
-            assertTrue(screen(), screen().contains("(image game_srickie_" + images[i] + ")\n"));
+            assertTrue(Host.screen(activity), Host.screen(activity).contains("(image game_srickie_" + images[i] + ")\n"));
 
             Host.press(activity, "Nova igra");
             assertEquals(Game.STATE_GAMESTART, game.state);

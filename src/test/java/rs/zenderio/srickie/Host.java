@@ -141,8 +141,15 @@ final class Host {
         return null;
     }
 
+    /** What a person sees on top of the activity. */
+    static String screen(Activity activity) {
+        StringBuilder screen = new StringBuilder();
+        describe(topWindow(activity), screen);
+        return screen.toString();
+    }
+
     /** What a person sees in a window, a line for each text, [button], <text box> and image. */
-    static void describe(View view, StringBuilder screen) {
+    private static void describe(View view, StringBuilder screen) {
         if (!view.isShown()) {
             return;
         }

@@ -28,12 +28,6 @@ public class MainMenuActivityTest {
         menu = Robolectric.setupActivity(MainMenuActivity.class);
     }
 
-    private String screen() {
-        StringBuilder screen = new StringBuilder();
-        Host.describe(Host.topWindow(menu), screen);
-        return screen.toString();
-    }
-
     @Test
     public void startShowsMenuAndStartButtonOpensGame() {
         assertNotNull(menu.findViewById(R.id.SettingsButton));
@@ -81,20 +75,20 @@ public class MainMenuActivityTest {
     public void highScoresAreRankedAndCloseLetsTheNextOpeningShowNewOnes() {
         Host.press(menu, "Najbolji rezultati");
         assertEquals("Najbolji rezultati\n1\nSrickie\n5000\n2\nSrickie\n4000\n3\nSrickie\n3000\n"
-                + "4\nSrickie\n2000\n5\nSrickie\n1000\n[Zatvori]\n", screen());
+                + "4\nSrickie\n2000\n5\nSrickie\n1000\n[Zatvori]\n", Host.screen(menu));
 
         HighScoreManager.getInstance(menu).insertHighScore(new HighScoreItem("Ana", 4500));
         Host.press(menu, "Zatvori");
         Host.press(menu, "Najbolji rezultati");
 
-        assertTrue(screen(), screen().contains("1\nSrickie\n5000\n2\nAna\n4500\n3\nSrickie\n4000\n"));
+        assertTrue(Host.screen(menu), Host.screen(menu).contains("1\nSrickie\n5000\n2\nAna\n4500\n3\nSrickie\n4000\n"));
     }
 
     @Test
     public void menuKeyShowsAboutWithTheVersion() {
         Host.key(menu, KeyEvent.KEYCODE_MENU);
 
-        assertTrue(screen(), screen().endsWith("Srickie\nVerzija: 1.0\n[OK]\n"));
+        assertTrue(Host.screen(menu), Host.screen(menu).endsWith("Srickie\nVerzija: 1.0\n[OK]\n"));
     }
 
     @Test

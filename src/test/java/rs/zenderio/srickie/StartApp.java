@@ -45,8 +45,8 @@ public class StartApp {
             if (screens.isEmpty()) {
                 break;
             }
-            StringBuilder screen = new StringBuilder("\n===== " + top().getClass().getSimpleName() + " =====\n");
-            Host.describe(Host.topWindow(top()), screen);
+            StringBuilder screen = new StringBuilder("\n===== " + top().getClass().getSimpleName() + " =====\n")
+                    .append(Host.screen(top()));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 screen.append("(toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
