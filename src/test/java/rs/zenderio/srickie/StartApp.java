@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -71,12 +73,37 @@ public class StartApp {
         } else if (line.equals("menu")) {
             Host.key(top(), KeyEvent.KEYCODE_MENU);
         } else if (words[0].equals("wait") && words.length == 2) {
-            Host.settle(Long.parseLong(words[1]));
+            long millis;
+            try {
+                millis = Long.parseLong(words[1]);
+            } catch (NumberFormatException e) {
+                System.out.println("'" + words[1] + "' is not a number of milliseconds.");
+                return;
+            }
+            Host.settle(millis);
         } else if (words[0].equals("type") && words.length == 2) {
-            Host.find(Host.topWindow(top()), android.widget.EditText.class, null).setText(words[1]);
+            EditText box = Host.find(Host.topWindow(top()), EditText.class, null);
+            if (box == null) {
+                System.out.println("No text box shows here.");
+            } else {
+                box.setText(words[1]);
+            }
         } else if (words[0].equals("tap") && words.length == 2) {
+            View map = top().findViewById(R.id.GamePlayView);
             String[] xy = words[1].split("\\s+");
-            Host.tap(top().findViewById(R.id.GamePlayView), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            if (map == null) {
+                System.out.println("No play screen is on top to tap.");
+                return;
+            }
+            float x, y;
+            try {
+                x = Float.parseFloat(xy[0]);
+                y = Float.parseFloat(xy.length > 1 ? xy[1] : "");
+            } catch (NumberFormatException e) {
+                System.out.println("'" + words[1] + "' is not two numbers, X and Y.");
+                return;
+            }
+            Host.tap(map, x, y);
         } else if (!Host.press(top(), line)) {
             System.out.println("Nothing here is called '" + line + "'.");
         }
