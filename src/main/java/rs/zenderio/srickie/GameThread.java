@@ -14,8 +14,8 @@ import rs.zenderio.srickie.gui.StopWatch;
 
 /**
  * Render loop: each frame runs one Game.Process step and one draw while holding the SurfaceHolder
- * lock. pause, restore, ResultDialogClosed, ExitGame and setSurfaceSize take the same lock, so
- * they never land midway through a frame.
+ * lock. pause, restore, ResultDialogClosed, ExitGame, setSurfaceSize and the touch in
+ * processTouchEvent take the same lock, so they never land midway through a frame.
  */
 public class GameThread extends Thread {
     private boolean m_runGame;
@@ -174,7 +174,9 @@ public class GameThread extends Thread {
     public boolean processTouchEvent(MotionEvent me) {
         // Only the lift-off is acted on and reported as handled.
         if (me.getAction() == MotionEvent.ACTION_UP) {
-            m_game.ScreenTouchUp(me.getX(), me.getY());
+            synchronized (m_surfaceHolder) {
+                m_game.ScreenTouchUp(me.getX(), me.getY());
+            }
 
             return true;
         }

@@ -95,7 +95,7 @@ public class GameRulesTest {
     }
 
     @Test
-    public void aSmallScreenDrawsTheScoreLarger() {
+    public void aSmallScreenDrawsTheScoreLargerAndALaterSizeScalesTheOriginalMap() {
         Map map = Map.getInstance(activity);
         map.SetPosition(240, 300, 27, 0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(240, 327, Bitmap.Config.ARGB_8888));
@@ -103,5 +103,10 @@ public class GameRulesTest {
         map.DrawScore(canvas, "Poeni: 0");
 
         assertEquals(30f, shadowOf(canvas).getDrawnTextEvent(0).paint.getTextSize(), 0);
+
+        map.SetPosition(480, 660, 60, 0);
+        map.DrawMap(canvas);
+        assertTrue(shadowOf(canvas).getDescription(),
+                shadowOf(canvas).getDescription().endsWith("drawable/game_map scaled to 480 x 660 with filter true at (0,60)"));
     }
 }

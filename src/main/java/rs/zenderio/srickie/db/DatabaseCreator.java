@@ -70,11 +70,10 @@ public class DatabaseCreator extends SQLiteOpenHelper
         final AssetManager assets = m_context.getAssets();
         
         //  Populate places
-        try
+        // Any failure opening or parsing the asset is only logged, so creation still succeeds
+        // and the places table may be empty. The stream is closed either way.
+        try (final InputStream is = assets.open("places.xml"))
         {
-            // Any failure opening or parsing the asset is only logged, so creation still succeeds
-            // and the places table may be empty.
-            final InputStream is = assets.open("places.xml");
             parsePlaces(db, is);
         }
         catch (Exception e)

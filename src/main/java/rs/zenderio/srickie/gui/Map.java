@@ -45,6 +45,7 @@ public class Map
 	private static Map m_instance = null;
 
 	private Bitmap m_mapImage;
+	private Bitmap m_fullsizeMapImage;
 	private Bitmap[] m_guessImageFrames;
 	private Bitmap[] m_targetImageFrames;
 	private int m_guessIndex;
@@ -63,7 +64,8 @@ public class Map
 	
 	private Map()
 	{
-		m_mapImage = BitmapFactory.decodeResource( m_context.getResources(), R.drawable.game_map );
+		m_fullsizeMapImage = BitmapFactory.decodeResource( m_context.getResources(), R.drawable.game_map );
+		m_mapImage = m_fullsizeMapImage;
 		
 		m_guessImageFrames = new Bitmap[6];
 		m_guessImageFrames[0] = BitmapFactory.decodeResource( m_context.getResources(), R.drawable.game_x_frame1);
@@ -134,7 +136,7 @@ public class Map
 			}
 	    	
 			// init map
-			m_mapImage = Bitmap.createScaledBitmap( m_mapImage, m_mapWidth, m_mapHeight, true );
+			m_mapImage = Bitmap.createScaledBitmap( m_fullsizeMapImage, m_mapWidth, m_mapHeight, true );
 			
 			// update text size
 			if( mapWidth == 240 ) //small screen size
