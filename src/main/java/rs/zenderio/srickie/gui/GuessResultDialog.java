@@ -101,23 +101,23 @@ public class GuessResultDialog extends Dialog {
 				dismiss();
 				
 				// After the level's last guess, the level score is compared with the target.
-				// Reaching it exactly counts as success (state 10), falling short gives state 11,
-				// and any earlier guess gives state 3, the same state LevelInfoDialog sets to
-				// start play.
+				// Reaching it exactly counts as success (STATE_PREPARELEVEL), falling short gives
+				// STATE_PROCESS_GAMEOVER, and any earlier guess gives STATE_PREPAREGUESS, the same
+				// state LevelInfoDialog sets to start play.
 				if( game.levelGuess == game.levelFactory.LevelGuessNumber() )
 				{
 					if( game.levelScore >= game.levelFactory.GetScoreTarget() )
 					{
-						game.state = 10;
+						game.state = Game.STATE_PREPARELEVEL;
 					}
 					else
 					{
-						game.state = 11;
+						game.state = Game.STATE_PROCESS_GAMEOVER;
 					}
 				}
 				else
 				{
-					game.state = 3;
+					game.state = Game.STATE_PREPAREGUESS;
 				}
 			}
 		});

@@ -15,7 +15,7 @@ import rs.zenderio.srickie.R;
 
 /**
  * Shown before a level starts to list its type, difficulty, question count and target score. The
- * start button moves the game to state 3.
+ * start button moves the game to STATE_PREPAREGUESS.
  */
 public class LevelInfoDialog extends Dialog {
 
@@ -108,9 +108,9 @@ public class LevelInfoDialog extends Dialog {
 		
 			public void onClick(View v) {
 
-				// Dismiss first, then set state 3 so play begins with the dialog gone.
+				// Dismiss first, then set STATE_PREPAREGUESS so play begins with the dialog gone.
 				dismiss();
-				game.state = 3;
+				game.state = Game.STATE_PREPAREGUESS;
 			}
 		});
     }

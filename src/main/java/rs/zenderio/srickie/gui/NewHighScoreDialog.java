@@ -85,7 +85,7 @@ public class NewHighScoreDialog extends Dialog {
 				dismiss();
 				
 				// show high score list
-				game.state = 8;
+				game.state = Game.STATE_GAMEOVER;
 			}
 		});
     }
