@@ -327,8 +327,8 @@ public class Game {
 
                     UpdateScore();
 
-                    vibrationManager.Vibrate(1);
-                    soundManager.Play(1);
+                    vibrationManager.Vibrate(VibrationManager.VIBRATION_GUESS);
+                    soundManager.Play(SoundManager.SOUND_GUESS_BAD);
 
                     // guessTimeRunOut is already true at this point, so the revision view hides
                     // the guess marker.
@@ -360,8 +360,8 @@ public class Game {
 
                 HighScoreManager dbManager = HighScoreManager.getInstance(context);
                 if(dbManager.isHighScore(gameScore)) {
-                    soundManager.Play(4);
-                    vibrationManager.Vibrate(2);
+                    soundManager.Play(SoundManager.SOUND_HIGHSCORE_APPLAUSE);
+                    vibrationManager.Vibrate(VibrationManager.VIBRATION_HIGHSCORE);
                     gamePlayView.post(new Runnable() {
                         public void run() {
                             NewHighScoreDialog newHighScoreDialog = new NewHighScoreDialog(context, gameScore, Game.this);
@@ -465,7 +465,7 @@ public class Game {
                 state = Game.STATE_GAMESTART;
                 break;
             case Game.STATE_GUESSTIME:
-                vibrationManager.Vibrate(1);
+                vibrationManager.Vibrate(VibrationManager.VIBRATION_GUESS);
                 guessEndTime = System.currentTimeMillis();
                 guessX = x;
                 guessY = y;
@@ -474,11 +474,11 @@ public class Game {
                 // A distance of 100 is also the scoring cutoff, so the last sound tier always
                 // means 0 points, the same sound as a timeout.
                 if (guessDistance < 30) {
-                    soundManager.Play(3);
+                    soundManager.Play(SoundManager.SOUND_GUESS_GOOD);
                 } else if (guessDistance < 100) {
-                    soundManager.Play(2);
+                    soundManager.Play(SoundManager.SOUND_GUESS_AVERAGE);
                 } else {
-                    soundManager.Play(1);
+                    soundManager.Play(SoundManager.SOUND_GUESS_BAD);
                 }
 
                 SetDrawingFlags(Game.FLAGS_GUESSREVISION);

@@ -56,8 +56,8 @@ public class MainMenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 				
 				Intent i = new Intent(MainMenuActivity.this, GamePlayActivity.class);
 				startActivity(i);
@@ -69,8 +69,8 @@ public class MainMenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 				// showDialog builds the dialog through onCreateDialog on first use only and then
 				// reuses it, so the toggles are read from settings once.
 				showDialog(R.id.dialog_settings);
@@ -82,8 +82,8 @@ public class MainMenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 				showDialog(R.id.dialog_high_score);
 			}
 		});
@@ -159,8 +159,8 @@ public class MainMenuActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 				
 				// Passing the view's context also replaces the context the singleton stores.
 				HighScoreManager hsManager = HighScoreManager.getInstance(v.getContext());
@@ -188,8 +188,8 @@ public class MainMenuActivity extends Activity {
 				else
 					toastMessageId = R.string.settings_sound_off;
 
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 
 	            Toast t = Toast.makeText(buttonView.getContext(), toastMessageId, Toast.LENGTH_SHORT);
 	            t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -212,8 +212,8 @@ public class MainMenuActivity extends Activity {
 				else
 					toastMessageId = R.string.settings_vibration_off;
 				
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 				
 	            Toast t = Toast.makeText(buttonView.getContext(), toastMessageId, Toast.LENGTH_SHORT);
 	            t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -236,8 +236,8 @@ public class MainMenuActivity extends Activity {
 				else
 					toastMessageId = R.string.settings_help_off;
 
-				vibrationManager.Vibrate(0);
-				soundManager.Play(0);
+				vibrationManager.Vibrate(VibrationManager.VIBRATION_BUTTON);
+				soundManager.Play(SoundManager.SOUND_BUTTON_PRESSED);
 				
 	            Toast t = Toast.makeText(buttonView.getContext(), toastMessageId, Toast.LENGTH_SHORT);
 	            t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
