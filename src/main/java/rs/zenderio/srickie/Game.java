@@ -79,7 +79,7 @@ public class Game {
     public static final int FLAGS_GUESSRESULT = 5;
     public static final int FLAGS_GAMERESULT = 6;
     public static final int FLAGS_GAMEOVER = 7;
-    public static final int FLAGS_XXX = 8;
+    public static final int FLAGS_UNCHANGED = 8;
 
     public boolean flagDrawBackground;
     public boolean flagDrawGuess;
@@ -142,8 +142,8 @@ public class Game {
     /**
      * Chooses which layers doDraw paints. The GUESSREVISION and GUESSRESULT configurations read
      * guessTimeRunOut, so that flag must be set first. After a timeout the guess marker stays
-     * hidden, because guessX and guessY hold no touch for this guess. FLAGS_XXX and unknown values
-     * leave every flag as it was.
+     * hidden, because guessX and guessY hold no touch for this guess. FLAGS_UNCHANGED and unknown
+     * values leave every flag as it was.
      */
     private void SetDrawingFlags(int FlagsConfig) {
         switch(FlagsConfig) {
@@ -251,7 +251,7 @@ public class Game {
                 flagDrawGameover = false;
                 flagDrawLevel = false;
                 break;
-            case Game.FLAGS_XXX:
+            case Game.FLAGS_UNCHANGED:
                 break;
         }
     }
@@ -537,27 +537,27 @@ public class Game {
      */
     public AlertDialog BuildExitGameDialog() {
 
-        AlertDialog gameOverDialog = new AlertDialog.Builder(gamePlayView.getContext()).create();
+        AlertDialog exitGameDialog = new AlertDialog.Builder(gamePlayView.getContext()).create();
 
-        gameOverDialog.setTitle(R.string.game_exit_title);
-        gameOverDialog.setMessage(gamePlayView.getContext().getString(R.string.game_exit_text));
+        exitGameDialog.setTitle(R.string.game_exit_title);
+        exitGameDialog.setMessage(gamePlayView.getContext().getString(R.string.game_exit_text));
 
-        gameOverDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        exitGameDialog.setIcon(android.R.drawable.ic_dialog_alert);
 
-        gameOverDialog.setButton(gamePlayView.getContext().getString(R.string.game_exit_button_yes),
+        exitGameDialog.setButton(gamePlayView.getContext().getString(R.string.game_exit_button_yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         EndGame();
                         dialog.dismiss();
                     }
                 });
-        gameOverDialog.setButton2(gamePlayView.getContext().getString(R.string.game_exit_button_no),
+        exitGameDialog.setButton2(gamePlayView.getContext().getString(R.string.game_exit_button_no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        return gameOverDialog;
+        return exitGameDialog;
     }
 }
